@@ -5,6 +5,7 @@ import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * Therefore it has many set and get methods.
  */
 
-abstract class Element implements Cloneable {
+abstract class Element implements Cloneable, Serializable {
 
 	private String[] properties;
 	private String[] propvals;
@@ -40,15 +41,17 @@ abstract class Element implements Cloneable {
     // ------------------------------------------------------ Here come the various methods
     
 	public Object clone() {
-         // super.clone() is shallow, so properties, parameters, nodenames, nodepos and the gauss
-         // list stay shared with the copy. Only a Length gets its own anchor list.
+         // super.clone() is shallow, so properties, parameters, nodenames and nodepos stay shared
+         // with the copy. A Length gets its own anchor list, every copy its own gaussians and an
+         // input light its own TEM list, so that undo and paste keep them apart.
          try { 
-         	if(this instanceof Length){
-         		Length l = (Length) super.clone();
-         		l.setAnchors((ArrayList)((Length) this).getAnchors().clone());
-         		return l;
-         	}
             Element e = (Element) super.clone();
+         	if(this instanceof Length){
+         		((Length) e).setAnchors((ArrayList)((Length) this).getAnchors().clone());
+         	}
+            e.gauss = new ArrayList<GaussItem>();
+            for(GaussItem g : gauss) e.gauss.add(new GaussItem(g.toString(), g.getValues(), g.getNode(), g.isRayleigh()));
+            if(e instanceof InputLight) ((InputLight) e).setTEM(new ArrayList<ArrayList<String>>(((InputLight) e).getTEM()));
             return e;
          } catch(CloneNotSupportedException e){
          	// Element implements Cloneable, so this branch is not reached through Object.clone.

@@ -3,7 +3,7 @@
  * distance to waist) and whether the first value is a Rayleigh range.
  */
 
-final class GaussItem{
+final class GaussItem implements java.io.Serializable {
 
 	boolean rayleigh;
 	String[] values = new String[2];

@@ -22,13 +22,12 @@ import javax.swing.JTextField;
 final class GaussNew0 extends JDialog implements ActionListener {
 
 	/**
-	 * Variant that stores each gaussian on the element as an ArrayList of [name, String[2] values,
-	 * Integer node, Boolean rayleigh]. Both reading and writing depend on this index order.
+	 * Variant for a single element and node that reads and writes the element's GaussItems.
 	 */
 	private static final long serialVersionUID = 5493220811183626033L;
 
 	private int vertical = 0;
-	private ArrayList workgauss;
+	private GaussItem workgauss;
 	private String[] initials;
 	private JTextField[] input;
 	private Element element;
@@ -53,20 +52,18 @@ public GaussNew0(ArrayList args)
 
 	boolean rayleigh = false;
 	workgauss = null;		
-	// each gaussian is a list: name, values, node, rayleigh flag
-	ArrayList list = element.getGaussians();
+	ArrayList<GaussItem> list = element.getGaussians();
 	if (list.size() > 0) {
 		for (int i = 0; i < list.size(); i++) {
-			ArrayList beam = (ArrayList) list.get(i);
-			Integer gaussnode = (Integer) beam.get(2);
+			GaussItem beam = list.get(i);
 			// If several beams share the node, the last one supplies the initial values and
 			// becomes workgauss.
-			if (gaussnode.intValue() == node) {
+			if (beam.getNode() == node) {
 				workgauss = beam;
-				initials[0] = (String)beam.get(0);
-				initials[1] = ((String[])beam.get(1))[0];
-				initials[2] = ((String[])beam.get(1))[1];
-				rayleigh = ((Boolean)beam.get(3)).booleanValue();
+				initials[0] = beam.toString();
+				initials[1] = beam.getValues()[0];
+				initials[2] = beam.getValues()[1];
+				rayleigh = beam.isRayleigh();
 			}
 		}
 	}
@@ -206,17 +203,8 @@ private class WindowCloser extends WindowAdapter
 		}
 		if (check && !delete.isSelected()) {
 			
-			ArrayList newgauss = new ArrayList();
-
-			newgauss.add(input[0].getText());
 			String[] gvalues = {input[1].getText(),input[2].getText()};
-			newgauss.add(gvalues);
-			// These entries must keep the same order the constructor reads: name, values, node,
-			// rayleigh.
-			newgauss.add(new Integer(node));
-
-			boolean rayleigh = alternative.isSelected();
-			newgauss.add(new Boolean(rayleigh));
+			GaussItem newgauss = new GaussItem(input[0].getText(),gvalues,node,alternative.isSelected());
 
 			// this means we are editing an existing beam: remove the old one
 			if (workgauss != null)

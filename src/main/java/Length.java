@@ -216,7 +216,7 @@ final class Length extends Signalizable
             // is replaced by a new 14x14 box and the reference moves to it.
             if (r==connectednode)
             {  final Rectangle2D r2 = new Rectangle2D.Double(r.getX()+h.getX(),r.getY()+h.getY(),14,14);
-               iter.set(r2);  connectednode = r2;  return; 
+               iter.set(r2);  connectednode = r2;  break; 
             }
          }
          setPosition();
@@ -230,7 +230,7 @@ final class Length extends Signalizable
       {  final Rectangle2D r = (Rectangle2D) iter.next();
          if (r==currentanchor)
          {  final Rectangle2D r2 = new Rectangle2D.Double(r.getX()+h.getX(),r.getY()+h.getY(),14,14);
-            iter.set(r2);  currentanchor = r2;  return; 
+            iter.set(r2);  currentanchor = r2;  break; 
          }
       }
       setPosition();
