@@ -107,6 +107,10 @@ final class Gui {
 	 * Runs a user's action in the event thread, as the user's own actions run.
 	 */
 	static void edt(Runnable action) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			action.run();
+			return;
+		}
 		try {
 			SwingUtilities.invokeAndWait(action);
 		} catch (java.lang.reflect.InvocationTargetException ex) {
