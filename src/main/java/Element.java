@@ -1,4 +1,6 @@
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Area;
@@ -86,6 +88,28 @@ abstract class Element implements Cloneable, Serializable {
 	return marking;
     } // contains
    
+    /**
+     * Draws what every element ends with: the dashed box when chosen, the label below right of
+     * the centre (labely down) when names are shown, and the gauss markers.
+     */
+    void drawMarks(Graphics2D dr, Point2D p, boolean names, double zoom, int labely){
+		double x = p.getX();
+		double y = p.getY();
+		if(chosen){
+			dr.setPaint(Color.black);
+			float[] dash = { 1.0f, 1.0f };
+			dr.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (zoom * 10), dash, 0.0f));
+			dr.draw(new Rectangle2D.Double(zoom * (x - 24), zoom * (y - 24), zoom * 48, zoom * 48));
+			dr.setStroke(new BasicStroke((float) 1));
+		}
+		dr.setPaint(Color.black);
+		if(names){
+			dr.setFont(new Font("Arial", Font.PLAIN, (int) (zoom * 12)));
+			dr.drawString(toString(), (int) (zoom * (x + 8)), (int) (zoom * (y + labely)));
+		}
+		drawGaussID(dr, p, zoom);
+	}
+
     /**
      * Places one marker per Gauss item next to its node. Node boxes are recomputed in model
      * coordinates, then shifted by (anchor - centre).

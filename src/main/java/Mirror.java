@@ -1,12 +1,10 @@
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 
 /**
  * Two-node mirror across the beam line; a beam splitter without the angle of incidence.
@@ -82,19 +80,7 @@ final class Mirror extends Signalizable {
 		g2D.setPaint(new Color(5, 180, 100));
 		g2D.fill(new Ellipse2D.Double(alpha * (x - 24 * ux - 2), alpha * (y - 24 * uy - 2), alpha * 4, alpha * 4));
 		g2D.fill(new Ellipse2D.Double(alpha * (x + 24 * ux - 2), alpha * (y + 24 * uy - 2), alpha * 4, alpha * 4));
-		if (isChosen()) {
-			g2D.setPaint(Color.black);
-			float[] dash = { 1.0f, 1.0f };
-			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
-			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
-			g2D.setStroke(new BasicStroke((float) 1));
-			}
-		g2D.setPaint(Color.black);
-		if (printMode) {
-			g.setFont(new Font("Arial", Font.PLAIN, (int) (alpha * 12)));
-			g.drawString(this.toString(), (int) (alpha * (x + 8)), (int) (alpha * (y + 22)));
-			}
-		drawGaussID(g2D, p, alpha);
+		drawMarks(g2D, p, printMode, alpha, 22);
 		}
 
 	@Override

@@ -1,13 +1,10 @@
-import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 /**
@@ -75,19 +72,7 @@ final class PhotoDiode extends Maskable {
 		double start = Math.toDegrees(Math.atan2(-uy, ux)) + 90;
 		g2D.setPaint(new Color(0, 100, 150));
 		g2D.fill(new Arc2D.Double(alpha * (x - 10), alpha * (y - 10), alpha * 20, alpha * 20, start, 180, Arc2D.PIE));
-		if (isChosen()) {
-			g2D.setPaint(Color.black);
-			float[] dash = { 1.0f, 1.0f };
-			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
-			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
-			g2D.setStroke(new BasicStroke((float) 1));
-			}
-		g2D.setPaint(Color.black);
-		if (printMode) {
-			g.setFont(new Font("Arial", Font.PLAIN, (int) (alpha * 12)));
-			g.drawString(this.toString(), (int) (alpha * (x + 8)), (int) (alpha * (y + 24)));
-			}
-		drawGaussID(g2D, p, alpha);
+		drawMarks(g2D, p, printMode, alpha, 24);
 		}
 
 	@Override

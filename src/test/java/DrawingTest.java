@@ -11,40 +11,12 @@ import java.util.Arrays;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The main window's drawing jobs, done with the mouse on the drawing area as a user does them.
  */
-public class DrawingTest {
-
-	private Workspace ws;
-	private OptSystem area;
-
-	@Before
-	public void open() {
-		ws = new Workspace("Luxor 2.01");
-		ws.setVisible(true);
-		area = Gui.all(ws, OptSystem.class).get(0);
-	}
-
-	@After
-	public void close() {
-		Gui.closeAll();
-	}
-
-	static Element place(Workspace ws, OptSystem area, String kind, double x, double y) {
-		Gui.press(ws, kind);
-		Gui.click(area, x, y, 1);
-		for (Element e : area.getElements()) if (e.isChosen()) return e;
-		throw new AssertionError("nothing placed");
-	}
-
-	private Element place(String kind, double x, double y) {
-		return place(ws, area, kind, x, y);
-	}
+public class DrawingTest extends WindowCase {
 
 	private ArrayList<String> popupItems() {
 		ArrayList<String> labels = new ArrayList<String>();

@@ -11,7 +11,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,15 +18,10 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The Finesse input file that the drawing is written to, and running kat on it from the Tools menu.
  */
-public class KatFileTest {
+public class KatFileTest extends WindowCase {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void close() {
-		Gui.closeAll();
-	}
 
 	private static Point2D at(double x, double y) {
 		return new Point2D.Double(x, y);
@@ -166,23 +160,20 @@ public class KatFileTest {
 
 	@Test
 	public void runFinesseShowsWhatKatReadOfTheDrawingAndPassesTheOptions() throws Exception {
-		Workspace ws = new Workspace("Luxor 2.01");
-		ws.setVisible(true);
-		OptSystem area = Gui.all(ws, OptSystem.class).get(0);
-		DrawingTest.place(ws, area, "Input light", 100, 100);
-		DrawingTest.place(ws, area, "Length", 148, 100);
-		Mirror m = (Mirror) DrawingTest.place(ws, area, "Mirror", 196, 100);
+		place("Input light", 100, 100);
+		place("Length", 148, 100);
+		Mirror m = (Mirror) place("Mirror", 196, 100);
 		m.setSignal(new String[] { "sig1", "", "10", "0", "" });
 		m.addGauss(new GaussItem("g1", new String[] { "1e-3", "0.5" }, 1, false));
-		DrawingTest.place(ws, area, "Photodiode", 244, 100);
+		place("Photodiode", 244, 100);
 		Gui.Answer dialog = Gui.when(ListDialog.class, w -> Gui.all(w, JTextField.class).get(0).setText("xaxis m1 phi lin 0 180 100"));
-		Gui.press(ws.getJMenuBar(), "Commands");
+		menu("Commands");
 		dialog.done();
 		dialog = Gui.chooseFile(new File(tmp.getRoot(), "line.lux"));
-		Gui.press(ws.getJMenuBar(), "Save As");
+		menu("Save As");
 		dialog.done();
 
-		Gui.press(ws.getJMenuBar(), "Run Finesse");
+		menu("Run Finesse");
 		assertEquals("kat stand-in: read line.kat\n"
 				+ "options: none\n"
 				+ "component s s1 nodes n1 n2\n"
@@ -196,9 +187,9 @@ public class KatFileTest {
 			Gui.all(w, JTextField.class).get(0).setText("-c -max");
 			Gui.press(w, "OK");
 		});
-		Gui.press(ws.getJMenuBar(), "Set Options");
+		menu("Set Options");
 		dialog.done();
-		Gui.press(ws.getJMenuBar(), "Run with Options");
+		menu("Run with Options");
 		assertTrue(shownByKat(), shownByKat().startsWith("kat stand-in: read line.kat\noptions: -c -max\n"));
 	}
 

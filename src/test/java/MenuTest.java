@@ -18,8 +18,6 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,33 +25,10 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The File, Edit, View, Lists and Help menus, chosen from the main window's menu bar.
  */
-public class MenuTest {
+public class MenuTest extends WindowCase {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private Workspace ws;
-	private OptSystem area;
-
-	@Before
-	public void open() {
-		ws = new Workspace("Luxor 2.01");
-		ws.setVisible(true);
-		area = Gui.all(ws, OptSystem.class).get(0);
-	}
-
-	@After
-	public void close() {
-		Gui.closeAll();
-	}
-
-	private void menu(String item) {
-		Gui.press(ws.getJMenuBar(), item);
-	}
-
-	private Element place(String kind, double x, double y) {
-		return DrawingTest.place(ws, area, kind, x, y);
-	}
 
 	private ArrayList<Element> elements() {
 		return area.getElements();
