@@ -72,6 +72,7 @@ public class DrawingTest extends WindowCase {
 		assertEquals(276, end.getCenterX(), 0);
 		assertEquals(160, end.getCenterY(), 0);
 		assertEquals(124, s.getAnchors().get(0).getCenterX(), 0);
+		assertEquals(167, s.getPosition().getMaxY(), 0);
 		KatFile.nameNodes(area.getElements());
 		assertEquals(light.getNodeNames()[0], s.getNodeNames()[0]);
 		assertEquals(mirror.getNodeNames()[0], s.getNodeNames()[1]);
@@ -104,6 +105,7 @@ public class DrawingTest extends WindowCase {
 		Gui.drag(area, 200, 103, 200, 150);
 		assertEquals(150, s.getAnchors().get(1).getCenterY(), 0);
 		assertEquals(100, s.getAnchors().get(2).getCenterY(), 0);
+		assertEquals(157, s.getPosition().getMaxY(), 0);
 		Gui.rightClick(area, 200, 150);
 		Gui.press(area.popup, "Remove bend");
 		assertEquals(2, s.getAnchors().size());
