@@ -166,10 +166,8 @@ public class KatFileTest extends WindowCase {
 		m.setSignal(new String[] { "sig1", "", "10", "0", "" });
 		m.addGauss(new GaussItem("g1", new String[] { "1e-3", "0.5" }, 1, false));
 		place("Photodiode", 244, 100);
-		Gui.Answer dialog = Gui.when(ListDialog.class, w -> Gui.all(w, JTextField.class).get(0).setText("xaxis m1 phi lin 0 180 100"));
-		menu("Commands");
-		dialog.done();
-		dialog = Gui.chooseFile(new File(tmp.getRoot(), "line.lux"));
+		command("xaxis m1 phi lin 0 180 100");
+		Gui.Answer dialog = Gui.chooseFile(new File(tmp.getRoot(), "line.lux"));
 		menu("Save As");
 		dialog.done();
 

@@ -79,21 +79,15 @@ public class MenuTest extends WindowCase {
 		return new String(Files.readAllBytes(new File(tmp.getRoot(), drawing.getName().replace(".lux", ".kat")).toPath()));
 	}
 
-	private Gui.Answer commands(String line) {
-		return Gui.when(ListDialog.class, w -> Gui.all(w, JTextField.class).get(0).setText(line));
-	}
-
 	@Test
 	public void newEmptiesTheDrawingAndTheListsAndRestartsTheNumbering() throws Exception {
 		draw();
-		Gui.Answer dialog = commands("xaxis m1 phi lin 0 180 100");
-		menu("Commands");
-		dialog.done();
+		command("xaxis m1 phi lin 0 180 100");
 		menu("New");
 		assertTrue(elements().isEmpty());
 		assertEquals("m1", place("Mirror", 100, 100).toString());
 		String[] line = new String[1];
-		dialog = Gui.when(ListDialog.class, w -> line[0] = Gui.all(w, JTextField.class).get(0).getText());
+		Gui.Answer dialog = Gui.when(ListDialog.class, w -> line[0] = Gui.all(w, JTextField.class).get(0).getText());
 		menu("Commands");
 		dialog.done();
 		assertEquals("", line[0]);
@@ -102,11 +96,9 @@ public class MenuTest extends WindowCase {
 	@Test
 	public void aSavedDrawingOpenedAgainDrawsAndWritesTheSame() throws Exception {
 		draw();
-		Gui.Answer dialog = commands("xaxis m1 phi lin 0 180 100");
-		menu("Commands");
-		dialog.done();
+		command("xaxis m1 phi lin 0 180 100");
 		File f = new File(tmp.getRoot(), "setup.lux");
-		dialog = Gui.chooseFile(f);
+		Gui.Answer dialog = Gui.chooseFile(f);
 		menu("Save As");
 		dialog.done();
 		String kat = katFile(f);

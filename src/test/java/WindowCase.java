@@ -34,4 +34,13 @@ public abstract class WindowCase {
 	protected void menu(String item) {
 		Gui.press(ws.getJMenuBar(), item);
 	}
+
+	/**
+	 * Types the line into Tools, Commands.
+	 */
+	protected void command(String line) throws InterruptedException {
+		Gui.Answer dialog = Gui.when(ListDialog.class, w -> Gui.all(w, javax.swing.JTextField.class).get(0).setText(line));
+		menu("Commands");
+		dialog.done();
+	}
 }
