@@ -89,17 +89,21 @@ final class OptSystem extends JPanel implements MouseListener, MouseMotionListen
 	}
 
 	public void undo() {
-		if (undo.size() > 0) {
-			redo.add(elements);
-			elements = undo.remove(undo.size() - 1);
-		}
-		repaint();
+		step(undo, redo);
 	}
 
 	public void redo() {
-		if (redo.size() > 0) {
-			undo.add(elements);
-			elements = redo.remove(redo.size() - 1);
+		step(redo, undo);
+	}
+
+	/**
+	 * Takes the last list kept in from as the drawing and keeps the current one in to; nothing
+	 * changes while from is empty.
+	 */
+	private void step(ArrayList<ArrayList<Element>> from, ArrayList<ArrayList<Element>> to) {
+		if (from.size() > 0) {
+			to.add(elements);
+			elements = from.remove(from.size() - 1);
 		}
 		repaint();
 	}
