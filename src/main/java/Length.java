@@ -240,7 +240,7 @@ final class Length extends Signalizable
    {  if (anchor.size()>2)
       {  for (int i=0; i<anchor.size(); i++)
          {  final Rectangle2D r = (Rectangle2D) anchor.get(i);
-            if (r.contains(p) ) {  anchor.remove(r);  return; }
+            if (r.contains(p) ) {  anchor.remove(r);  break; }
          }
       }
       setPosition();
@@ -283,15 +283,15 @@ final class Length extends Signalizable
          // Adds the perpendicular distance. For centers (0,0) and (48,0) with p = (24,5): lb = 24,
          // la = 24, d0 = 0, d2 = 5.
          final double d2 = d0 + Math.abs(1/l*(h2.getY()*h1.getX()-h2.getX()*h1.getY()));
-         // A d1 below 0.1 means nothing has been chosen yet, so the first segment is always taken.
-         if ( (d2<d1)||(d1<0.1 ) )  {  d1 = d2;  r1 = r2;  }
+         // The first segment is always taken, then any nearer one.
+         if ( (d2<d1)||(i==0) )  {  d1 = d2;  r1 = r2;  }
       }
       final ListIterator<Rectangle2D> iter = anchor.listIterator();
       while (iter.hasNext())
       {  final Rectangle2D r2 = (Rectangle2D) iter.next();
          // ListIterator.add inserts after the element just returned, which places the new anchor
          // between r1 and the next anchor.
-         if (r2==r1) {  iter.add(anchor2); return;  }
+         if (r2==r1) {  iter.add(anchor2); break;  }
       }
       setPosition();
    }

@@ -8,6 +8,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
@@ -102,6 +103,7 @@ public class DrawingTest extends WindowCase {
 		assertFalse(popupItems().contains("Remove bend"));
 		Gui.press(area.popup, "Add bend");
 		assertEquals(3, s.getAnchors().size());
+		assertEquals(110, s.getPosition().getMaxY(), 0);
 		Gui.drag(area, 200, 103, 200, 150);
 		assertEquals(150, s.getAnchors().get(1).getCenterY(), 0);
 		assertEquals(100, s.getAnchors().get(2).getCenterY(), 0);
@@ -109,6 +111,14 @@ public class DrawingTest extends WindowCase {
 		Gui.rightClick(area, 200, 150);
 		Gui.press(area.popup, "Remove bend");
 		assertEquals(2, s.getAnchors().size());
+		assertEquals(107, s.getPosition().getMaxY(), 0);
+		// a bend put exactly on the first of two segments goes between their anchors
+		Gui.rightClick(area, 200, 100);
+		Gui.press(area.popup, "Add bend");
+		Gui.rightClick(area, 188, 100);
+		Gui.press(area.popup, "Add bend");
+		assertEquals(188, s.getAnchors().get(1).getCenterX(), 0);
+		assertEquals(200, s.getAnchors().get(2).getCenterX(), 0);
 	}
 
 	private ElementPropColumn properties(double x, double y) {
@@ -188,5 +198,17 @@ public class DrawingTest extends WindowCase {
 		Gui.press(area.popup, "TEM modes...");
 		dialog.done();
 		assertEquals(Arrays.asList("0", "1", "0.5", "90"), l.getTEM().get(0));
+		// a row deleted before another is added takes its tick with it
+		Gui.rightClick(area, 300, 100);
+		dialog = Gui.when(TEMDialog.class, w -> {
+			Gui.press(w, "add TEM");
+			ArrayList<JTextField> f = Gui.all(w, JTextField.class);
+			for (int i = 0; i < 4; i++) f.get(4 + i).setText(new String[] { "1", "0", "1", "0" }[i]);
+			Gui.all(w, JCheckBox.class).get(0).setSelected(true);
+			Gui.press(w, "add TEM");
+		});
+		Gui.press(area.popup, "TEM modes...");
+		dialog.done();
+		assertEquals(Arrays.asList(Arrays.asList("1", "0", "1", "0")), l.getTEM());
 	}
 }
