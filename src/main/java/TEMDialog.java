@@ -149,12 +149,9 @@ final class TEMDialog extends JDialog implements ActionListener {
     // discarded. Deleted and incomplete rows therefore disappear whenever a row is added.
     renewTEM();
     cont.remove(table);
-    // Checkbox states are restored for every row except the new blank one. renewTEM kept only
-    // unticked rows, and they have moved up, so every kept row starts unticked too.
-    boolean[] hlp = new boolean[TEM.size()];
+    // renewTEM kept only unticked rows, so the new table's unticked boxes need no restoring.
     addTEM();
     table = new SetUp(this);
-    for (int i = 0; i < TEM.size()-1; i++) delete[i].setSelected(hlp[i]);
     cont.add(table);
     pack();
   }
