@@ -103,7 +103,7 @@ final class AmplitudeDetector extends Detector {
 					Arc2D.CHORD));
 			g2D.setPaint(new Color(0,0,0));
 			// Stroke is reset because the Graphics2D state carries over to later drawing.
-			g2D.setStroke(new BasicStroke((float) (1)));
+			g2D.setStroke(new BasicStroke(1));
 			if (printMode) {
 				g.setFont(new Font("Arial", Font.PLAIN, (int) (alpha * 12)));
 				g.drawString(this.toString(), (int) (alpha * (x + 8)), (int) (alpha * (y + 22)));
@@ -114,7 +114,7 @@ final class AmplitudeDetector extends Detector {
 			float[] dash = { 1.0f, 1.0f };
 			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
 			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
-			g2D.setStroke(new BasicStroke((float) 1));
+			g2D.setStroke(new BasicStroke(1));
 			}
 		drawGaussID(g2D, p, alpha);
 		}

@@ -82,7 +82,7 @@ final class BeamAnalyser extends Maskable {
 			float[] dash = { 1.0f, 1.0f };
 			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
 			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
-			g2D.setStroke(new BasicStroke((float) 1));
+			g2D.setStroke(new BasicStroke(1));
 			}
 		g2D.setPaint(new Color(0, 100, 150));
 		// Grouped elements show a hollow square and, when printing, "group" instead of their own
@@ -107,7 +107,7 @@ final class BeamAnalyser extends Maskable {
 			if (dir == true && orient == false) g2D.draw(new Rectangle2D.Double(alpha * (x - 10), alpha * y, alpha * 20, alpha * 20));
 			if (dir == false && orient == false) g2D.draw(new Rectangle2D.Double(alpha * (x - 10), alpha * (y - 20), alpha * 20, alpha * 20));
 			// Stroke is restored so later drawing on the shared context is not thick.
-			g2D.setStroke(new BasicStroke((float) (1)));
+			g2D.setStroke(new BasicStroke(1));
 			g2D.setPaint(Color.black);
 			if (printMode) {
 				g.setFont(new Font("Arial", Font.PLAIN, (int) (alpha * 12)));

@@ -82,7 +82,7 @@ final class BeamParameter extends Detector {
 			float[] dash = { 1.0f, 1.0f };
 			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
 			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
-			g2D.setStroke(new BasicStroke((float) 1));
+			g2D.setStroke(new BasicStroke(1));
 			}
 		g2D.setPaint(new Color(0,100,150));
 
@@ -111,7 +111,7 @@ final class BeamParameter extends Detector {
 			if (dir == false && orient == false)
 					g2D.draw(new Ellipse2D.Double(alpha * (x - 10.0), alpha * (y - 20.0), alpha * 20.0, alpha * 20.0));
 			// Thin stroke is restored because Graphics2D settings persist into later drawing.
-			g2D.setStroke(new BasicStroke((float) (1)));
+			g2D.setStroke(new BasicStroke(1));
 			g2D.setPaint(Color.black);
 			if (printMode) {
 				g.setFont(new Font("Arial", Font.PLAIN, (int) (alpha * 12)));

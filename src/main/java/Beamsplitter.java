@@ -98,7 +98,7 @@ final class Beamsplitter extends Signalizable {
 			if (dir) g2D.draw(new Line2D.Double(alpha * (x - 12), alpha * (y - 6), alpha * (x + 6), alpha * (y + 12)));
 			else g2D.draw(new Line2D.Double(alpha * (x - 6), alpha * (y - 12), alpha * (x + 12), alpha * (y + 6)));
 			}
-		g2D.setStroke(new BasicStroke((float) 1));
+		g2D.setStroke(new BasicStroke(1));
 		g2D.setPaint(new Color(5, 180, 100));
 		g2D.fill(new Ellipse2D.Double(alpha * (x - 26), alpha * (y - 2), alpha * 4, alpha * 4));
 		g2D.fill(new Ellipse2D.Double(alpha * (x - 2), alpha * (y - 26), alpha * 4, alpha * 4));
@@ -109,7 +109,7 @@ final class Beamsplitter extends Signalizable {
 			float[] dash = { 1.0f, 1.0f };
 			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
 			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
-			g2D.setStroke(new BasicStroke((float) 1));
+			g2D.setStroke(new BasicStroke(1));
 			}
 		g2D.setPaint(new Color(0, 0, 0));
 		if (printMode) {

@@ -100,7 +100,7 @@ abstract class Element implements Cloneable, Serializable {
 			float[] dash = { 1.0f, 1.0f };
 			dr.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (zoom * 10), dash, 0.0f));
 			dr.draw(new Rectangle2D.Double(zoom * (x - 24), zoom * (y - 24), zoom * 48, zoom * 48));
-			dr.setStroke(new BasicStroke((float) 1));
+			dr.setStroke(new BasicStroke(1));
 		}
 		dr.setPaint(Color.black);
 		if(names){

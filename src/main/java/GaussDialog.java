@@ -154,9 +154,9 @@ private class WindowCloser extends WindowAdapter
 				String values[] = new String[2];
 				for (int k = 0; k < 2; k++) {
 					values[k] =
-						((JTextField)GaussDialog.this.values[counter][k]).getText();
+						GaussDialog.this.values[counter][k].getText();
 				}
-				gi.reNew(((JTextField)name[counter]).getText(),values,node,rbool);
+				gi.reNew(name[counter].getText(),values,node,rbool);
 			}
 			counter++;
 		}	

@@ -25,7 +25,7 @@ final class Length extends Signalizable
       // is centered there.
       anchor.add(new Rectangle2D.Double(19, 43, 14, 14));  
       anchor.add(new Rectangle2D.Double(67, 43, 14, 14));
-      currentanchor = (Rectangle2D) anchor.get(1);
+      currentanchor = anchor.get(1);
       setPosition(); setNodePositions(); setTag("s");
    }
 
@@ -35,7 +35,7 @@ final class Length extends Signalizable
       // p.
       anchor.add(new Rectangle2D.Double(p.getX()-31, p.getY()-7, 14, 14));  
       anchor.add(new Rectangle2D.Double(p.getX()+17, p.getY()-7, 14, 14));
-      currentanchor = (Rectangle2D) anchor.get(1);
+      currentanchor = anchor.get(1);
       // Unlike the no-argument constructor, this one does not call setNodePositions, so nodepos
       // holds nulls until that runs.
       setPosition(); setTag("s"+counter);
@@ -80,8 +80,8 @@ final class Length extends Signalizable
       // anchors at (19,43) and (67,43): l = 48, h = (10,0), p1 = (0,-10), giving corners (16,40),
       // (84,40), (84,60) and (16,60).
       for (int i=0; i<anchor.size()-1; i++)
-      {  final Rectangle2D r1 = (Rectangle2D) anchor.get(i);
-         final Rectangle2D r2 = (Rectangle2D) anchor.get(i+1);
+      {  final Rectangle2D r1 = anchor.get(i);
+         final Rectangle2D r2 = anchor.get(i+1);
          // The distance between top-left corners equals the distance between centers because all
          // anchors have the same size.
          final double l = Math.sqrt((r2.getX()-r1.getX())*(r2.getX()-r1.getX())+(r2.getY()-r1.getY())*(r2.getY()-r1.getY()));
@@ -103,7 +103,7 @@ final class Length extends Signalizable
 
    @Override
    public void setNodePositions()
-   {  nodepos[0] = (Rectangle2D) anchor.get(0);  nodepos[1] = (Rectangle2D) anchor.get(anchor.size()-1);
+   {  nodepos[0] = anchor.get(0);  nodepos[1] = anchor.get(anchor.size()-1);
    }
   
    /**
@@ -195,10 +195,10 @@ final class Length extends Signalizable
       // A null p selects the last anchor. Otherwise the last anchor containing p wins, and no hit
       // clears the selection.
       if (p==null)
-      {  currentanchor = (Rectangle2D) anchor.get(anchor.size()-1);  select = true; }
+      {  currentanchor = anchor.get(anchor.size()-1);  select = true; }
       else
          for (int i=0; i<anchor.size(); i++)
-         {  final Rectangle2D r = (Rectangle2D) anchor.get(i);
+         {  final Rectangle2D r = anchor.get(i);
             if (r.contains(p) )  {  currentanchor = r;  select = true;  }
          }
       if (select==false)  currentanchor = null;
@@ -211,7 +211,7 @@ final class Length extends Signalizable
       {  final ListIterator<Rectangle2D> iter = anchor.listIterator();
          group = true;
          while (iter.hasNext())
-         {  final Rectangle2D r = (Rectangle2D) iter.next();
+         {  final Rectangle2D r = iter.next();
             // Anchors are compared by identity, since two anchors can have equal bounds. The match
             // is replaced by a new 14x14 box and the reference moves to it.
             if (r==connectednode)
@@ -227,7 +227,7 @@ final class Length extends Signalizable
    {  final ListIterator<Rectangle2D> iter = anchor.listIterator();
       group = true;
       while (iter.hasNext())
-      {  final Rectangle2D r = (Rectangle2D) iter.next();
+      {  final Rectangle2D r = iter.next();
          if (r==currentanchor)
          {  final Rectangle2D r2 = new Rectangle2D.Double(r.getX()+h.getX(),r.getY()+h.getY(),14,14);
             iter.set(r2);  currentanchor = r2;  break; 
@@ -239,7 +239,7 @@ final class Length extends Signalizable
    public void removeAnchor(final Point2D p)
    {  if (anchor.size()>2)
       {  for (int i=0; i<anchor.size(); i++)
-         {  final Rectangle2D r = (Rectangle2D) anchor.get(i);
+         {  final Rectangle2D r = anchor.get(i);
             if (r.contains(p) ) {  anchor.remove(r);  break; }
          }
       }
@@ -268,8 +268,8 @@ final class Length extends Signalizable
       Rectangle2D r1 = new Rectangle2D.Double(0,0,0,0); 
       double d1 = 0;
       for (int i=0; i<anchor.size()-1; i++)
-      {  final Rectangle2D r2 = (Rectangle2D) anchor.get(i);
-         final Rectangle2D r3 = (Rectangle2D) anchor.get(i+1);
+      {  final Rectangle2D r2 = anchor.get(i);
+         final Rectangle2D r3 = anchor.get(i+1);
          final Point2D h1 = new Point2D.Double(p.getX()-r2.getCenterX(),p.getY()-r2.getCenterY());
          final Point2D h2 = new Point2D.Double(r3.getX()-r2.getX(),r3.getY()-r2.getY());
          final double l = Math.sqrt(h2.getX()*h2.getX()+h2.getY()*h2.getY());
@@ -288,7 +288,7 @@ final class Length extends Signalizable
       }
       final ListIterator<Rectangle2D> iter = anchor.listIterator();
       while (iter.hasNext())
-      {  final Rectangle2D r2 = (Rectangle2D) iter.next();
+      {  final Rectangle2D r2 = iter.next();
          // ListIterator.add inserts after the element just returned, which places the new anchor
          // between r1 and the next anchor.
          if (r2==r1) {  iter.add(anchor2); break;  }
@@ -297,11 +297,11 @@ final class Length extends Signalizable
    }
 
    public void setPosition()
-   {  double minx = ((Rectangle2D) anchor.get(0)).getX(); 
-      double miny = ((Rectangle2D) anchor.get(0)).getY();
+   {  double minx = anchor.get(0).getX(); 
+      double miny = anchor.get(0).getY();
       double maxx = minx+14; double maxy = miny+14;
       for (int i=1; i<anchor.size(); i++)
-      {  final Rectangle2D r = (Rectangle2D) anchor.get(i);
+      {  final Rectangle2D r = anchor.get(i);
          if (r.getX()<minx) minx = r.getX();
          if (r.getX()+14>maxx) maxx = r.getX()+14;
          if (r.getY()<miny)    miny = r.getY();
@@ -316,7 +316,7 @@ final class Length extends Signalizable
       final double hy = p.getY() - position.getCenterY();
       final ListIterator<Rectangle2D> iter = anchor.listIterator();
       while (iter.hasNext())
-      {  final Rectangle2D r  = (Rectangle2D) iter.next();
+      {  final Rectangle2D r  = iter.next();
          final Rectangle2D r2 = new Rectangle2D.Double(r.getX()+hx, r.getY()+hy, 14,14);
          iter.set(r2);
       }
@@ -350,7 +350,7 @@ final class Length extends Signalizable
       final double hx = p.getX() - position.getCenterX();
       final double hy = p.getY() - position.getCenterY();
       for (int i=0; i<anchor.size(); i++)
-      {  final Rectangle2D r = (Rectangle2D) anchor.get(i);
+      {  final Rectangle2D r = anchor.get(i);
          ip[i] = new Point2D.Double(r.getCenterX()+hx,r.getCenterY()+hy);
       }
       xpos[0] = ip[0].getX(); ypos[0] = ip[0].getY();  xpos[1] = ip[anchor.size()-1].getX(); ypos[1] = ip[anchor.size()-1].getY(); 
@@ -362,7 +362,7 @@ final class Length extends Signalizable
       g2.fill(new Ellipse2D.Double(z*(xpos[1]-2),z*(ypos[1]-2),z*4,z*4));
       g2.setPaint(Color.black);
       for (int i=1; i<anchor.size()-1; i++)
-      {  final Rectangle2D obj = (Rectangle2D) anchor.get(i);
+      {  final Rectangle2D obj = anchor.get(i);
          g2.draw(new Ellipse2D.Double(z*(obj.getCenterX()+hx-2), z*(obj.getCenterY()+hy-2),z*4,z*4));
       }
       // A chosen element shows a dashed box around every anchor. The stroke is reset afterwards so
@@ -371,13 +371,13 @@ final class Length extends Signalizable
       {  final float dash[]={1.0f, 1.0f};
          g2.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int)(z*10), dash, 0));
          for (int i=0; i<anchor.size(); i++)
-         {  final Rectangle2D obj = (Rectangle2D) anchor.get(i);
+         {  final Rectangle2D obj = anchor.get(i);
             final double xo = obj.getCenterX()+hx;   final double yo = obj.getCenterY()+hy;
             g2.draw(new Rectangle2D.Double(z*(xo-7),z*(yo-7), z*14, z*14));
          }  
          g2.setStroke(new BasicStroke());
          if (n==true)
-         {  final Rectangle2D obj = (Rectangle2D) anchor.get(1);
+         {  final Rectangle2D obj = anchor.get(1);
             final double xo = obj.getCenterX()+hx;   final double yo = obj.getCenterY()+hy;
             g.setFont(new Font("Arial",Font.PLAIN,(int) (z*12)));
             g.drawString(this.toString(), (int)(z*(xo+8)), (int)(z*(yo+22)));

@@ -76,7 +76,7 @@ final class Mirror extends Signalizable {
 		g2D.setPaint(Color.white);
 		double cx = x + 2 * s * ux, cy = y + 2 * s * uy;
 		g2D.draw(new Line2D.Double(alpha * (cx - 12 * uy), alpha * (cy - 12 * ux), alpha * (cx + 12 * uy), alpha * (cy + 12 * ux)));
-		g2D.setStroke(new BasicStroke((float) 1));
+		g2D.setStroke(new BasicStroke(1));
 		g2D.setPaint(new Color(5, 180, 100));
 		g2D.fill(new Ellipse2D.Double(alpha * (x - 24 * ux - 2), alpha * (y - 24 * uy - 2), alpha * 4, alpha * 4));
 		g2D.fill(new Ellipse2D.Double(alpha * (x + 24 * ux - 2), alpha * (y + 24 * uy - 2), alpha * 4, alpha * 4));

@@ -41,7 +41,7 @@ final class SignalDialog extends JDialog {
     // signals and carriers are filled together, so their indices stay aligned. Elements that are
     // not Signalizable, or carry no signal, get no row.
     for (int i = 0; i < Glied.size(); i++) {
-      Element el = (Element) Glied.get(i);
+      Element el = Glied.get(i);
       if ( (el instanceof Signalizable) && ((Signalizable)el).carriesSignal() ) {
         signals.add(((Signalizable)el).getSignal());
         carriers.add((Signalizable)el);
@@ -61,7 +61,7 @@ final class SignalDialog extends JDialog {
     for (int i = 0; i < signals.size(); i++) {
       // Each signal array is read at indices 0 to 4, so it needs at least five entries.
       String[] strs = (String[])signals.get(i);
-      String name = ((Element)carriers.get(i)).toString();  
+      String name = carriers.get(i).toString();  
       
       // Grid columns are 0 name, 1 component name (read-only), 2 to 5 type through amplitude
       // (input[i][1..4]), and 6 the delete box. Row 0 holds the titles.
@@ -108,7 +108,7 @@ final class SignalDialog extends JDialog {
     {
       Signalizable carrier;
       for (int i = 0; i < carriers.size(); i++) {
-        carrier = (Signalizable)carriers.get(i);
+        carrier = carriers.get(i);
         if (delete[i].isSelected()) carrier.deleteSignal();
         else {
           String[] res = new String[5];

@@ -16,7 +16,7 @@ final class SortArray {
     // so the scan continues correctly. Matches end up in reverse order: [a, X1, b, X2] becomes
     // [X2, X1, a, b].
     for (int i = 0; i < List.size(); i++) {
-        Element help = (Element) List.get(i);
+        Element help = List.get(i);
         if ( help.getIdentity().equals(ID) ) {
           List.remove(help);
           List.add(0, help);

@@ -84,10 +84,10 @@ final class TEMDialog extends JDialog implements ActionListener {
       delete = new JCheckBox[TEM.size()];
       for (int i = 0; i < TEM.size(); i++) {
         for (int j = 0; j < 4; j++) {
-          ArrayList<String> hlp = (ArrayList<String>)TEM.get(i);
+          ArrayList<String> hlp = TEM.get(i);
           GridBagConstraints constr= makegbc(j,i+1,1,1);
           constr.weightx = 0; constr.weighty = 0; constr.fill = GridBagConstraints.NONE; 
-          entry[i][j] = new JTextField((String)hlp.get(j),8);
+          entry[i][j] = new JTextField(hlp.get(j),8);
           mgr.setConstraints(entry[i][j], constr);
           add(entry[i][j]);
         }
