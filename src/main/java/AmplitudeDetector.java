@@ -101,7 +101,7 @@ final class AmplitudeDetector extends Detector {
 					Arc2D.CHORD));
 			if (dir == false && orient == false) g2D.draw(new Arc2D.Double(alpha * (x - 10), alpha * (y - 8), alpha * 20, alpha * 20, 10, 160,
 					Arc2D.CHORD));
-			g2D.setPaint(new Color(0,0,0));
+			g2D.setPaint(Color.black);
 			// Stroke is reset because the Graphics2D state carries over to later drawing.
 			g2D.setStroke(new BasicStroke(1));
 			if (printMode) {
@@ -112,7 +112,7 @@ final class AmplitudeDetector extends Detector {
 		if (chosen) {
 			g2D.setPaint(Color.black);
 			float[] dash = { 1.0f, 1.0f };
-			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
+			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int) (alpha * 10), dash, 0.0f));
 			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
 			g2D.setStroke(new BasicStroke(1));
 			}

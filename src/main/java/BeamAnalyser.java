@@ -80,7 +80,7 @@ final class BeamAnalyser extends Maskable {
 		if (chosen) {
 			g2D.setPaint(Color.black);
 			float[] dash = { 1.0f, 1.0f };
-			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (alpha * 10), dash, 0.0f));
+			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int) (alpha * 10), dash, 0.0f));
 			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
 			g2D.setStroke(new BasicStroke(1));
 			}

@@ -98,7 +98,7 @@ abstract class Element implements Cloneable, Serializable {
 		if(chosen){
 			dr.setPaint(Color.black);
 			float[] dash = { 1.0f, 1.0f };
-			dr.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, 0, (int) (zoom * 10), dash, 0.0f));
+			dr.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int) (zoom * 10), dash, 0.0f));
 			dr.draw(new Rectangle2D.Double(zoom * (x - 24), zoom * (y - 24), zoom * 48, zoom * 48));
 			dr.setStroke(new BasicStroke(1));
 		}

@@ -184,7 +184,7 @@ final class InputLight extends Signalizable {
         }
         
         //Write the element's name if this option is active.
-        g2.setPaint(new Color(0, 0, 0));
+        g2.setPaint(Color.black);
         if(drawLabel) {
             g.setFont(new Font("Arial", Font.PLAIN, (int)(magnification*12)));
             // The label sits below and to the right of the centre, offset by (8, 22) units before

@@ -129,7 +129,7 @@ final class Isolator extends Element {
         }
         
         //Write the element's name if this option is active.
-        g2.setPaint(new Color(0, 0, 0));
+        g2.setPaint(Color.black);
         // Resets the stroke because the 2-unit symbol stroke is otherwise still active when the
         // element is not chosen.
         g2.setStroke(new BasicStroke(1));

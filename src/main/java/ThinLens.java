@@ -141,7 +141,7 @@ final class ThinLens extends Element {
       graphics2d.draw(new Rectangle2D.Double(zoom * (mousex - 24), zoom * (mousey - 24), zoom * 48, zoom * 48));
       graphics2d.setStroke(new BasicStroke(1));
     }
-    graphics2d.setPaint(new Color(0, 0, 0));
+    graphics2d.setPaint(Color.black);
     if (labeled) {
       graphics.setFont(new Font("Arial", Font.PLAIN, (int) (zoom * 12)));
       graphics.drawString(toString(), (int) (zoom * (mousex + 8)), (int) (zoom * (mousey + 22)));
