@@ -39,7 +39,7 @@ final class Beamsplitter extends Signalizable {
 		setUsage(0);
 		// Eight defaults, one per property label built in setUsage.
 		setPropValues(new String[] { "0.5", "0.5", "0","45","", "", "", ""});
-		setParameters(new String[] { "R", "T", "phi", "Loss", "alpha", "M", "Rc", "Rcx", "Rcy", "xbeta", "ybeta" });
+		setParameters(new String[] { "R", "T", "phi", "Loss", "zoom", "M", "Rc", "Rcx", "Rcy", "xbeta", "ybeta" });
 		}
 
 	public int getUsage() {
@@ -65,7 +65,7 @@ final class Beamsplitter extends Signalizable {
 		setProperties(strArr);
 		}
 
-	public void drawEl(Graphics g, Point2D p, boolean printMode, double alpha) {
+	public void drawEl(Graphics g, Point2D p, boolean drawLabel, double zoom) {
 		Graphics2D g2D = (Graphics2D) g;
 		boolean orient = getOrientation();
 		boolean dir = getDirection();
@@ -74,49 +74,49 @@ final class Beamsplitter extends Signalizable {
 		double y = p.getY();
 		g2D.setPaint(new Color(254, 0, 0));
 		// Both beam axes are always drawn, since all four nodes are used.
-		g2D.draw(new Line2D.Double(alpha * (x - 24), alpha * y, alpha * (x + 24), alpha * y));
-		g2D.draw(new Line2D.Double(alpha * x, alpha * (y - 24), alpha * x, alpha * (y + 24)));
+		g2D.draw(new Line2D.Double(zoom * (x - 24), zoom * y, zoom * (x + 24), zoom * y));
+		g2D.draw(new Line2D.Double(zoom * x, zoom * (y - 24), zoom * x, zoom * (y + 24)));
 		g2D.setPaint(new Color(0, 100, 150));
-		g2D.setStroke(new BasicStroke((int) (alpha * 6)));
+		g2D.setStroke(new BasicStroke((int) (zoom * 6)));
 		// orient flips which diagonal the mirror lies on; dir shifts it slightly off centre.
 		if (orient) {
-			if (dir) g2D.draw(new Line2D.Double(alpha * (x + 10), alpha * (y - 6), alpha * (x - 6), alpha * (y + 10)));
-			else g2D.draw(new Line2D.Double(alpha * (x + 6), alpha * (y - 10), alpha * (x - 10), alpha * (y + 6)));
+			if (dir) g2D.draw(new Line2D.Double(zoom * (x + 10), zoom * (y - 6), zoom * (x - 6), zoom * (y + 10)));
+			else g2D.draw(new Line2D.Double(zoom * (x + 6), zoom * (y - 10), zoom * (x - 10), zoom * (y + 6)));
 			}
 		else {
-			if (dir) g2D.draw(new Line2D.Double(alpha * (x - 10), alpha * (y - 6), alpha * (x + 6), alpha * (y + 10)));
-			else g2D.draw(new Line2D.Double(alpha * (x - 6), alpha * (y - 10), alpha * (x + 10), alpha * (y + 6)));
+			if (dir) g2D.draw(new Line2D.Double(zoom * (x - 10), zoom * (y - 6), zoom * (x + 6), zoom * (y + 10)));
+			else g2D.draw(new Line2D.Double(zoom * (x - 6), zoom * (y - 10), zoom * (x + 10), zoom * (y + 6)));
 			}
 		// A thin white line over the thick blue one marks the coated face.
-		g2D.setStroke(new BasicStroke((int) (alpha * 2)));
+		g2D.setStroke(new BasicStroke((int) (zoom * 2)));
 		g2D.setPaint(Color.white);
 		if (orient) {
-			if (dir) g2D.draw(new Line2D.Double(alpha * (x + 12), alpha * (y - 6), alpha * (x - 6), alpha * (y + 12)));
-			else g2D.draw(new Line2D.Double(alpha * (x + 6), alpha * (y - 12), alpha * (x - 12), alpha * (y + 6)));
+			if (dir) g2D.draw(new Line2D.Double(zoom * (x + 12), zoom * (y - 6), zoom * (x - 6), zoom * (y + 12)));
+			else g2D.draw(new Line2D.Double(zoom * (x + 6), zoom * (y - 12), zoom * (x - 12), zoom * (y + 6)));
 			}
 		else {
-			if (dir) g2D.draw(new Line2D.Double(alpha * (x - 12), alpha * (y - 6), alpha * (x + 6), alpha * (y + 12)));
-			else g2D.draw(new Line2D.Double(alpha * (x - 6), alpha * (y - 12), alpha * (x + 12), alpha * (y + 6)));
+			if (dir) g2D.draw(new Line2D.Double(zoom * (x - 12), zoom * (y - 6), zoom * (x + 6), zoom * (y + 12)));
+			else g2D.draw(new Line2D.Double(zoom * (x - 6), zoom * (y - 12), zoom * (x + 12), zoom * (y + 6)));
 			}
 		g2D.setStroke(new BasicStroke(1));
 		g2D.setPaint(new Color(5, 180, 100));
-		g2D.fill(new Ellipse2D.Double(alpha * (x - 26), alpha * (y - 2), alpha * 4, alpha * 4));
-		g2D.fill(new Ellipse2D.Double(alpha * (x - 2), alpha * (y - 26), alpha * 4, alpha * 4));
-		g2D.fill(new Ellipse2D.Double(alpha * (x + 22), alpha * (y - 2), alpha * 4, alpha * 4));
-		g2D.fill(new Ellipse2D.Double(alpha * (x - 2), alpha * (y + 22), alpha * 4, alpha * 4));
+		g2D.fill(new Ellipse2D.Double(zoom * (x - 26), zoom * (y - 2), zoom * 4, zoom * 4));
+		g2D.fill(new Ellipse2D.Double(zoom * (x - 2), zoom * (y - 26), zoom * 4, zoom * 4));
+		g2D.fill(new Ellipse2D.Double(zoom * (x + 22), zoom * (y - 2), zoom * 4, zoom * 4));
+		g2D.fill(new Ellipse2D.Double(zoom * (x - 2), zoom * (y + 22), zoom * 4, zoom * 4));
 		if (chosen) {
 			g2D.setPaint(Color.black);
 			float[] dash = { 1.0f, 1.0f };
-			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int) (alpha * 10), dash, 0.0f));
-			g2D.draw(new Rectangle2D.Double(alpha * (x - 24), alpha * (y - 24), alpha * 48, alpha * 48));
+			g2D.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int) (zoom * 10), dash, 0.0f));
+			g2D.draw(new Rectangle2D.Double(zoom * (x - 24), zoom * (y - 24), zoom * 48, zoom * 48));
 			g2D.setStroke(new BasicStroke(1));
 			}
 		g2D.setPaint(Color.black);
-		if (printMode) {
-			g.setFont(new Font("Arial", Font.PLAIN, (int) (alpha * 12)));
-			g.drawString(this.toString(), (int) (alpha * (x + 8)), (int) (alpha * (y + 22)));
+		if (drawLabel) {
+			g.setFont(new Font("Arial", Font.PLAIN, (int) (zoom * 12)));
+			g.drawString(this.toString(), (int) (zoom * (x + 8)), (int) (zoom * (y + 22)));
 			}
-		drawGaussID(g2D, p, alpha);
+		drawGaussID(g2D, p, zoom);
 		}
 
 	@Override

@@ -57,7 +57,7 @@ final class Mirror extends Signalizable {
 		setProperties(strArr);
 		}
 
-	public void drawEl(Graphics g, Point2D p, boolean printMode, double alpha) {
+	public void drawEl(Graphics g, Point2D p, boolean drawLabel, double zoom) {
 		Graphics2D g2D = (Graphics2D) g;
 		double x = p.getX();
 		double y = p.getY();
@@ -67,20 +67,20 @@ final class Mirror extends Signalizable {
 		double uy = getOrientation() ? 0 : 1;
 		double s = getDirection() ? -1 : 1;
 		g2D.setPaint(new Color(254, 0, 0));
-		g2D.draw(new Line2D.Double(alpha * (x - 24 * ux), alpha * (y - 24 * uy), alpha * (x + 24 * ux), alpha * (y + 24 * uy)));
+		g2D.draw(new Line2D.Double(zoom * (x - 24 * ux), zoom * (y - 24 * uy), zoom * (x + 24 * ux), zoom * (y + 24 * uy)));
 		g2D.setPaint(new Color(0, 100, 150));
-		g2D.setStroke(new BasicStroke((int) (alpha * 6)));
-		g2D.draw(new Line2D.Double(alpha * (x - 12 * uy), alpha * (y - 12 * ux), alpha * (x + 12 * uy), alpha * (y + 12 * ux)));
+		g2D.setStroke(new BasicStroke((int) (zoom * 6)));
+		g2D.draw(new Line2D.Double(zoom * (x - 12 * uy), zoom * (y - 12 * ux), zoom * (x + 12 * uy), zoom * (y + 12 * ux)));
 		// A thin white line over the thick blue one marks the coated face.
-		g2D.setStroke(new BasicStroke((int) (alpha * 2)));
+		g2D.setStroke(new BasicStroke((int) (zoom * 2)));
 		g2D.setPaint(Color.white);
 		double cx = x + 2 * s * ux, cy = y + 2 * s * uy;
-		g2D.draw(new Line2D.Double(alpha * (cx - 12 * uy), alpha * (cy - 12 * ux), alpha * (cx + 12 * uy), alpha * (cy + 12 * ux)));
+		g2D.draw(new Line2D.Double(zoom * (cx - 12 * uy), zoom * (cy - 12 * ux), zoom * (cx + 12 * uy), zoom * (cy + 12 * ux)));
 		g2D.setStroke(new BasicStroke(1));
 		g2D.setPaint(new Color(5, 180, 100));
-		g2D.fill(new Ellipse2D.Double(alpha * (x - 24 * ux - 2), alpha * (y - 24 * uy - 2), alpha * 4, alpha * 4));
-		g2D.fill(new Ellipse2D.Double(alpha * (x + 24 * ux - 2), alpha * (y + 24 * uy - 2), alpha * 4, alpha * 4));
-		drawMarks(g2D, p, printMode, alpha, 22);
+		g2D.fill(new Ellipse2D.Double(zoom * (x - 24 * ux - 2), zoom * (y - 24 * uy - 2), zoom * 4, zoom * 4));
+		g2D.fill(new Ellipse2D.Double(zoom * (x + 24 * ux - 2), zoom * (y + 24 * uy - 2), zoom * 4, zoom * 4));
+		drawMarks(g2D, p, drawLabel, zoom, 22);
 		}
 
 	@Override

@@ -56,7 +56,7 @@ final class PhotoDiode extends Maskable {
 	 * The stub runs from the centre to the node side; the diode is a half disc with its flat side
 	 * towards the node.
 	 */
-	public void drawEl(Graphics g, Point2D p, boolean printMode, double alpha) {
+	public void drawEl(Graphics g, Point2D p, boolean drawLabel, double zoom) {
 		Graphics2D g2D = (Graphics2D) g;
 		double x = p.getX();
 		double y = p.getY();
@@ -65,14 +65,14 @@ final class PhotoDiode extends Maskable {
 		if (getOrientation()) ux = getDirection() ? -1 : 1;
 		else uy = getDirection() ? -1 : 1;
 		g2D.setPaint(Color.red);
-		g2D.draw(new Line2D.Double(alpha * x, alpha * y, alpha * (x + 24 * ux), alpha * (y + 24 * uy)));
+		g2D.draw(new Line2D.Double(zoom * x, zoom * y, zoom * (x + 24 * ux), zoom * (y + 24 * uy)));
 		g2D.setPaint(new Color(5, 180, 100));
-		g2D.fill(new Ellipse2D.Double(alpha * (x + 24 * ux - 2), alpha * (y + 24 * uy - 2), alpha * 4, alpha * 4));
+		g2D.fill(new Ellipse2D.Double(zoom * (x + 24 * ux - 2), zoom * (y + 24 * uy - 2), zoom * 4, zoom * 4));
 		// Arc angles count anticlockwise from the right, so the start is the node side plus 90°.
 		double start = Math.toDegrees(Math.atan2(-uy, ux)) + 90;
 		g2D.setPaint(new Color(0, 100, 150));
-		g2D.fill(new Arc2D.Double(alpha * (x - 10), alpha * (y - 10), alpha * 20, alpha * 20, start, 180, Arc2D.PIE));
-		drawMarks(g2D, p, printMode, alpha, 24);
+		g2D.fill(new Arc2D.Double(zoom * (x - 10), zoom * (y - 10), zoom * 20, zoom * 20, start, 180, Arc2D.PIE));
+		drawMarks(g2D, p, drawLabel, zoom, 24);
 		}
 
 	@Override
