@@ -37,7 +37,7 @@ abstract class Element implements Cloneable, Serializable {
 
 	// ------------------------------------------------------ Here come the abstract methods
 	
-    public abstract void drawEl(Graphics dr, Point2D ancor, boolean marking, double zoom);
+    public abstract void drawEl(Graphics g, Point2D p, boolean drawLabel, double zoom);
     public abstract void zeroCounter();
 
     // ------------------------------------------------------ Here come the various methods
@@ -117,9 +117,9 @@ abstract class Element implements Cloneable, Serializable {
     public void drawGaussID(Graphics2D dr, Point2D anchor, double zoom){
 		setNodePositions();
 		int drawNode, pos, node;
-		double alphax, alphay;
-		alphax = anchor.getX() - position.getCenterX();
-		alphay = anchor.getY() - position.getCenterY();
+		double shiftx, shifty;
+		shiftx = anchor.getX() - position.getCenterX();
+		shifty = anchor.getY() - position.getCenterY();
 		for(int i=0; i<gauss.size(); i++){
 			GaussItem gi = gauss.get(i);
 			// pos is the turn of the element: 0 for orient and direct, 1 for vertical and direct,
@@ -133,8 +133,8 @@ abstract class Element implements Cloneable, Serializable {
 			// most 3. For example, pos 3 and node 2 give 5, which becomes 1.
 			drawNode = pos+node;
 			if(drawNode>3) drawNode=drawNode-4;
-			double px = nodepos[node].getX()+alphax;
-			double py = nodepos[node].getY()+alphay;
+			double px = nodepos[node].getX()+shiftx;
+			double py = nodepos[node].getY()+shifty;
 			dr.setPaint(new Color(247,98,9));
 			if(drawNode==0)
 				dr.fill(new Ellipse2D.Double(zoom*(px+6), zoom*(py+8), zoom*8, zoom*8));
@@ -364,8 +364,8 @@ public ArrayList<GaussItem> getGaussians(){
 /**
  * This flag is static, so one value is shared by every element.
  */
-public static void setStartnoded(boolean who){
-	startnoded = who;
+public static void setStartnoded(boolean noded){
+	startnoded = noded;
 } // setStartnoded
 
 
