@@ -109,7 +109,7 @@ final class ElementPropColumn extends JPanel implements ActionListener, FocusLis
     */
    private void drawColumn(){
 	    GridBagLayout l = new GridBagLayout();
-		GridBagConstraints c = new GridBagConstraints();
+		GridBagConstraints c;
 		setLayout(l);
 		c = makegbc(0,0,1,1);
 		JLabel label = new JLabel(editelement.getName());
@@ -137,8 +137,7 @@ final class ElementPropColumn extends JPanel implements ActionListener, FocusLis
 			field[i].addActionListener(this);
 			field[i].addFocusListener(this);
 		}
-		int count = 0;
-		count = editelement.getProperties().length;
+		int count = editelement.getProperties().length;
 		if(editelement instanceof PhotoDiode) {
 			label = new JLabel(((PhotoDiode) editelement).getUseString());
 			usage = new JTextField(((PhotoDiode) editelement).getUsage(),10);

@@ -81,7 +81,7 @@ public GaussDialog(ArrayList args, Point loc)
 		String elem = (String) list.get(i);
 		String n = gi.toString();
 		String[] v = gi.getValues();
-		int nd = (gi.getNode());
+		int nd = gi.getNode();
 
 		// Row 0 holds the headers, so gaussian rows start at gridy 1.
 		GridBagConstraints gbc = makegbc(0,1+vertical,1,1);
