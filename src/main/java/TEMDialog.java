@@ -97,16 +97,16 @@ final class TEMDialog extends JDialog implements ActionListener {
         mgr.setConstraints(delete[i], constr);
         add(delete[i]);
       }
-      JPanel Button = new JPanel();
-      Button.setLayout(new FlowLayout());
+      JPanel buttonPanel = new JPanel();
+      buttonPanel.setLayout(new FlowLayout());
       JButton NewTEM = new JButton("add TEM");
       NewTEM.addActionListener(listener);
-      Button.add(NewTEM);
+      buttonPanel.add(NewTEM);
       // The button row spans all five columns below the last entry row.
       GridBagConstraints constr = makegbc(0,TEM.size()+2,5,1);
       constr.weightx = 0; constr.weighty = 0; constr.fill = GridBagConstraints.NONE; 
-      mgr.setConstraints(Button, constr);
-      add(Button);
+      mgr.setConstraints(buttonPanel, constr);
+      add(buttonPanel);
     }
   }
   
