@@ -340,9 +340,9 @@ final class Length extends Signalizable
    }
 
    @Override
-   public void drawEl(final Graphics g, final Point2D p, final boolean n, final double z)
+   public void drawEl(final Graphics g, final Point2D p, final boolean drawLabel, final double z)
    {  final Graphics2D g2 = (Graphics2D) g;
-      final boolean dis = isChosen();
+      final boolean chosen = isChosen();
       final double xpos[] = new double[2];
       final double ypos[] = new double[2];
       final Point2D ip[] = new Point2D[anchor.size()];
@@ -367,7 +367,7 @@ final class Length extends Signalizable
       }
       // A chosen element shows a dashed box around every anchor. The stroke is reset afterwards so
       // later drawing is solid.
-      if (dis==true)
+      if (chosen==true)
       {  final float dash[]={1.0f, 1.0f};
          g2.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (int)(z*10), dash, 0));
          for (int i=0; i<anchor.size(); i++)
@@ -376,7 +376,7 @@ final class Length extends Signalizable
             g2.draw(new Rectangle2D.Double(z*(xo-7),z*(yo-7), z*14, z*14));
          }  
          g2.setStroke(new BasicStroke());
-         if (n==true)
+         if (drawLabel==true)
          {  final Rectangle2D obj = anchor.get(1);
             final double xo = obj.getCenterX()+hx;   final double yo = obj.getCenterY()+hy;
             g.setFont(new Font("Arial",Font.PLAIN,(int) (z*12)));
