@@ -39,7 +39,7 @@ final class Beamsplitter extends Signalizable {
 		setUsage(0);
 		// Eight defaults, one per property label built in setUsage.
 		setPropValues(new String[] { "0.5", "0.5", "0","45","", "", "", ""});
-		setParameters(new String[] { "R", "T", "phi", "Loss", "zoom", "M", "Rc", "Rcx", "Rcy", "xbeta", "ybeta" });
+		setParameters(new String[] { "R", "T", "phi", "Loss", "alpha", "M", "Rc", "Rcx", "Rcy", "xbeta", "ybeta" });
 		}
 
 	public int getUsage() {
